@@ -178,7 +178,12 @@ public class MainActivityTest {
 
 	@Test
 	public void aboutOpensAboutMeWhichOpensFeedback() {
-		Intent intent = click(start(), R.id.aboutmeButton);
+		MainActivity activity = start();
+		// The menu key opens the options panel, which opens AboutMe.
+		activity.openOptionsMenu();
+		assertEquals(AboutMe.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent intent = click(activity, R.id.aboutmeButton);
 		assertEquals(AboutMe.class.getName(), intent.getComponent().getClassName());
 
 		AboutMe about = Robolectric.buildActivity(AboutMe.class, intent).setup().get();

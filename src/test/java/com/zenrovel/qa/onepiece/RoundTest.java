@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +60,8 @@ public class RoundTest {
 					+ " FROM qa_onepiece WHERE QA_ID=?", id), text(sq, ANSWERS[i]));
 		}
 		String right = query("QAonepiece", "SELECT QA_Answer FROM qa_onepiece WHERE QA_ID=?", id);
+		ImageView image = (ImageView) sq.findViewById(R.id.imageView1);
+		assertEquals(24, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
 		idle(2900);
 		assertFalse(sq.findViewById(R.id.AnsBu1_2).isEnabled());
@@ -114,6 +118,10 @@ public class RoundTest {
 			Map<?, ?> row = (Map<?, ?>) list.getAdapter().getItem(i);
 			assertEquals(i % 3 == 1 ? R.drawable.delete : R.drawable.accept, row.get("ItemImV"));
 		}
+		Map<?, ?> first = (Map<?, ?>) list.getAdapter().getItem(0);
+		assertEquals("1." + query("QAonepiece", "SELECT QA_Topic FROM qa_onepiece WHERE QA_ID=12"), first.get("ItemQ"));
+		assertEquals("答案:" + query("QAonepiece", "SELECT QA_Answer FROM qa_onepiece WHERE QA_ID=12"),
+				first.get("Itemview"));
 		assertEquals("6400", query("QA", "SELECT Score FROM DBV WHERE ID=0"));
 
 		idle(0);
