@@ -38,6 +38,7 @@ public class MainActivityTest {
 	static File qaop(String name) {
 		return new File(Environment.getExternalStorageDirectory(), "QAOP/" + name);
 	}
+
 	List<ShadowMediaPlayer> players;
 
 	@Before
