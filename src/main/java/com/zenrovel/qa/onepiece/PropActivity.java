@@ -2,7 +2,9 @@ package com.zenrovel.qa.onepiece;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -35,44 +37,60 @@ public class PropActivity extends Activity {
 		final EditText proptext = (EditText) findViewById(R.id.etxtprop);
 		SendButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				String sttext = proptext.getText().toString();
-				String htmlCode = null;
-				try {
-					// The text is encoded as UTF-8 so spaces, '&' and Chinese text survive in the
-					// query string.
-					sttext = URLEncoder.encode(sttext,"utf-8"); 
-					URL uu = new URL("http://quiz.example/imag/prop.php?app=onepiece&proptext="+sttext);
-					BufferedReader in = new BufferedReader(new InputStreamReader(uu.openStream()));
-					String inputLine;
-					while ((inputLine = in.readLine()) != null) {
-						htmlCode += inputLine;
+				// Android bars network access on the UI thread, so the post runs in the background
+				// and its result is shown back on the UI thread.
+				new AsyncTask<String, Void, String>() {
+					@Override
+					protected String doInBackground(String... params) {
+						String sttext = params[0];
+						String htmlCode = null;
+						try {
+							// The text is encoded as UTF-8 so spaces, '&' and Chinese text survive in the
+							// query string.
+							sttext = URLEncoder.encode(sttext,"utf-8"); 
+							URL uu = new URL("http://quiz.example/imag/prop.php?app=onepiece&proptext="+sttext);
+							try (BufferedReader in = new BufferedReader(new InputStreamReader(uu.openStream()))) {
+								String inputLine;
+								while ((inputLine = in.readLine()) != null) {
+									htmlCode = (htmlCode == null ? "" : htmlCode) + inputLine;
+								}
+							}
+						} catch (MalformedURLException e) {
+							e.printStackTrace();
+						} catch (IOException e) {
+							htmlCode = null;
+							e.printStackTrace();
+						}
+						return htmlCode;
 					}
-					in.close();
-				} catch (MalformedURLException e) {
-					e.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
 
-				// The post counts as successful only if at least one line was read and the
-				// concatenated text is under 31 characters. An IOException before the first line
-				// leaves htmlCode null and leads to the error dialog.
-				if (htmlCode != null && htmlCode.length() < 31) {
-					// 建立一個對話盒(AlertDialog)的物件之Builder
-					AlertDialog.Builder build = new AlertDialog.Builder(PropActivity.this);
-					build.setTitle("留言");
-					build.setMessage("留言成功");
-					build.show();
-					proptext.setText("");
-					finish();
-				} else {
-					// 建立一個對話盒(AlertDialog)的物件之Builder，並顯示出來
-					AlertDialog.Builder build = new AlertDialog.Builder(PropActivity.this);
-					build.setTitle("留言 Error!!");
-					// The error message shows the response length when a response was read.
-					build.setMessage("留言失敗"+(htmlCode != null ? String.valueOf(htmlCode.length()) : ""));
-					build.show();
-				}
+					@Override
+					protected void onPostExecute(String htmlCode) {
+						// The post counts as successful only if at least one line was read and the
+						// concatenated text is under 31 characters. An IOException leaves htmlCode null
+						// and leads to the error dialog.
+						if (htmlCode != null && htmlCode.length() < 31) {
+							// 建立一個對話盒(AlertDialog)的物件之Builder
+							AlertDialog.Builder build = new AlertDialog.Builder(PropActivity.this);
+							build.setTitle("留言");
+							build.setMessage("留言成功");
+							// The screen closes once the dialog has been seen and dismissed.
+							build.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+								public void onDismiss(DialogInterface dialog) {
+									finish();
+								}
+							});
+							proptext.setText("");
+						} else {
+							// 建立一個對話盒(AlertDialog)的物件之Builder，並顯示出來
+							AlertDialog.Builder build = new AlertDialog.Builder(PropActivity.this);
+							build.setTitle("留言 Error!!");
+							// The error message shows the response length when a response was read.
+							build.setMessage("留言失敗"+(htmlCode != null ? String.valueOf(htmlCode.length()) : ""));
+							build.show();
+						}
+					}
+				}.execute(proptext.getText().toString());
 
 			}
 

@@ -2,9 +2,11 @@ package com.zenrovel.qa.onepiece;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
@@ -46,13 +48,19 @@ public class PropActivityTest {
 		Files.delete(log);
 	}
 
-	PropActivity send(String text) {
+	PropActivity send(String text) throws InterruptedException {
 		AboutMe about = Robolectric.buildActivity(AboutMe.class).setup().get();
 		about.findViewById(R.id.PropButton).performClick();
 		PropActivity prop = Robolectric.buildActivity(PropActivity.class,
 				shadowOf(about).getNextStartedActivity()).setup().get();
 		((EditText) prop.findViewById(R.id.etxtprop)).setText(text);
 		prop.findViewById(R.id.propsendbutton).performClick();
+		// The post runs off the UI thread: no answer is shown before it ends.
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		for (int wait = 0; wait < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; wait++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		return prop;
 	}
 
@@ -66,11 +74,13 @@ public class PropActivityTest {
 
 		assertEquals("onepiece\t好玩 Q&A=100%\n", new String(Files.readAllBytes(log), StandardCharsets.UTF_8));
 		assertEquals("留言成功", dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(prop.isFinishing());
 	}
 
 	@Test
-	public void noServerShowsFailureAndScreenStays() {
+	public void noServerShowsFailureAndScreenStays() throws Exception {
 		server.stop(0);
 		PropActivity prop = send("hello");
 
