@@ -126,10 +126,16 @@ public class Sq extends Activity {
 	            	 }         	  
 	            	 m++;
 	            }
+	            cur.close();
 	        }
 	        // Every value has been copied into the arrays, so the database can be closed here.
 	        mydb.close();
 		}	
+		// Without questions (no database file, or no rows for the class) there is no round to show.
+		if(QsImg[0]==null){
+			finish();
+			return;
+		}
 		//第一題設定 	        
     	ImageView IM1=(ImageView)findViewById(R.id.imageView1);
     	
@@ -189,13 +195,19 @@ public class Sq extends Activity {
 			// Store the pick before o advances, so QIDA[o] stays paired with QID[o].
 			QIDA[o]=Sele[tag];			
 			if(mplay.equals("1")){
-				MediaPlayer mp=new MediaPlayer();
+				MediaPlayer mp;
 				if(QIDA[o].equals(QANS[o])){
 					mp=MediaPlayer.create(getBaseContext(),R.raw.yes );          
 				}
 				else{
 					mp=MediaPlayer.create(getBaseContext(),R.raw.no );
 				}
+				// Each sound's player is released once it has played.
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
+					public void onCompletion(MediaPlayer player){
+						player.release();
+					}
+				});
 	            mp.start();
 			}		
 			

@@ -83,6 +83,12 @@ public class RoundTest {
 				idle(2000);
 			}
 		}
+		// One player per answer besides the theme's, each released once its sound has played.
+		idle(600000);
+		assertEquals(11, players.size());
+		for (ShadowMediaPlayer player : players.subList(1, 11)) {
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		}
 
 		Intent answer = shadowOf(sq).getNextStartedActivity();
 		assertEquals(Answer.class.getName(), answer.getComponent().getClassName());
@@ -94,6 +100,15 @@ public class RoundTest {
 			assertEquals("1", query("QAonepiece", "SELECT QA_Class FROM qa_onepiece WHERE QA_ID=?", qa[2 * q]));
 			assertEquals("B", qa[2 * q + 1]);
 		}
+		assertTrue(sq.isFinishing());
+	}
+
+	@Test
+	public void roundWithoutQuestionsCloses() {
+		Intent level = MainActivityTest.click(MainActivityTest.start(), R.id.indexButton1);
+		// The copy at start can fail, e.g. without access to external storage.
+		MainActivityTest.qaop("QAonepiece").delete();
+		Sq sq = Robolectric.buildActivity(Sq.class, level).setup().get();
 		assertTrue(sq.isFinishing());
 	}
 
