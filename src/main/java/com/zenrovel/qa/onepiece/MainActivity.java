@@ -41,6 +41,7 @@ public class MainActivity extends Activity {
 	private File SDCardApppath = new File(SDCardpath.getAbsolutePath()
 			+ "/QAOP");
 	private SQLiteDatabase mysysdb = null;
+	private MediaPlayer mp;
 	File rootDir = Environment.getExternalStorageDirectory();
 	public String fileURL = "http://quiz.example/QA/QAonepiece";
 	public String filevURL="http://quiz.example/QA/filev.php?f=QAonepiece"; 
@@ -95,7 +96,6 @@ public class MainActivity extends Activity {
 			e.commit();
 			Toast.makeText(this, "record Date is successful", Toast.LENGTH_LONG)
 					.show();
-			MediaPlayer mp = new MediaPlayer();
 			mp = MediaPlayer.create(getBaseContext(), R.raw.wego);
 			mp.start();
 			musicbutt.setBackgroundResource(R.drawable.y17);
@@ -136,6 +136,7 @@ public class MainActivity extends Activity {
 					cur.moveToFirst();
 				}
 			}
+			cur.close();
 			mysysdb.close();
 		}
 		// check score db version end
@@ -165,8 +166,8 @@ public class MainActivity extends Activity {
 		String qadbpath = SDCardApppath.getAbsolutePath() + "/" + "QA";
 		SQLiteDatabase myqasysdb = SQLiteDatabase.openOrCreateDatabase(
 				qadbpath, null);
-		// mysc keeps the score text as last read. showblAlert refreshes it, and the level buttons
-		// parse it.
+		// mysc keeps the score text as last read. showblAlert and onResume refresh it, and the level
+		// buttons parse it.
 		if (sysPath1.exists()) {
 			Cursor curSco = myqasysdb.query("dbv",
 					new String[] { "Score" }, null, null, null,
@@ -176,11 +177,40 @@ public class MainActivity extends Activity {
 					mysc = curSco.getString(0);
 				}
 			}
+			curSco.close();
 		}
+		myqasysdb.close();
 	}
 
 	/**
-	 * Pressing the menu key opens the AboutMe screen instead of showing a menu.
+	 * A round may have raised the score since onCreate, so it is read again on return to the menu.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		SQLiteDatabase myqasysdb = SQLiteDatabase.openOrCreateDatabase(dbpath, null);
+		Cursor curSco = myqasysdb.query("dbv", new String[] { "Score" }, null, null, null, null, null);
+		if (curSco.moveToFirst()) {
+			mysc = curSco.getString(0);
+		}
+		curSco.close();
+		myqasysdb.close();
+	}
+
+	/**
+	 * The theme's player is released with the menu.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (mp != null) {
+			mp.release();
+		}
+		super.onDestroy();
+	}
+
+	/**
+	 * Opening the options menu opens the AboutMe screen instead of showing a menu. The menu key
+	 * itself is handled in onKeyDown.
 	 */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -236,6 +266,10 @@ public class MainActivity extends Activity {
 			}
 			finish();
 			result = super.onKeyDown(keyCode, event);
+			break;
+		case KeyEvent.KEYCODE_MENU:
+			// Each press of the menu key opens AboutMe, as the about button does.
+			findViewById(R.id.aboutmeButton).performClick();
 			break;
 		default:
 			break;
@@ -342,7 +376,9 @@ public class MainActivity extends Activity {
 					mysc = curSco.getString(0);
 				}
 			}
+			curSco.close();
 		}
+		myqasysdb.close();
 		Button ShButton = (Button) dlg.findViewById(R.id.Share);
 		ShButton.setOnClickListener(Share);
 	}

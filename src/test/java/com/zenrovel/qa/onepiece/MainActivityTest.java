@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -66,10 +67,14 @@ public class MainActivityTest {
 	}
 
 	/** Starts the manifest's launcher activity. */
-	static MainActivity start() {
+	static ActivityController<MainActivity> launch() {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.zenrovel.qa.onepiece");
-		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, launch).setup();
+	}
+
+	static MainActivity start() {
+		return launch().get();
 	}
 
 	/** Writes the bounty into row 0 of DBV, as Answer does. */
@@ -102,13 +107,19 @@ public class MainActivityTest {
 
 	@Test
 	public void startCopiesQuestionsSeedsScoreAndPlaysTheme() {
-		MainActivity activity = start();
+		ActivityController<MainActivity> menu = launch();
+		MainActivity activity = menu.get();
 
 		assertEquals("33", query("QAonepiece", "SELECT count(*) FROM qa_onepiece"));
 		assertEquals("100", query("QA", "SELECT Version FROM DBV WHERE ID=0"));
 		assertEquals("0", query("QA", "SELECT Score FROM DBV WHERE ID=0"));
 		assertEquals(Arrays.asList(R.raw.wego), started(players));
 		assertNotNull(activity.findViewById(R.id.comp).getAnimation());
+
+		// One player for the theme, released when the menu goes.
+		menu.pause().stop().destroy();
+		assertEquals(1, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test
@@ -159,12 +170,15 @@ public class MainActivityTest {
 
 	@Test
 	public void levelsTwoAndThreeOpenOnlyWithEnoughBounty() {
-		MainActivity activity = start();
+		ActivityController<MainActivity> menu = launch();
+		MainActivity activity = menu.get();
 		assertNull(click(activity, R.id.indexButton2));
 		assertEquals("你懸賞還不夠5000貝里!", ShadowToast.getTextOfLatestToast());
 
+		// A round raises the bounty; the menu sees it on return.
+		menu.pause().stop();
 		setScore("5000");
-		activity = start();
+		menu.restart().resume();
 		Intent intent = click(activity, R.id.indexButton2);
 		assertEquals(Sq.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2", intent.getStringExtra("p"));
@@ -180,10 +194,14 @@ public class MainActivityTest {
 	@Test
 	public void aboutOpensAboutMeWhichOpensFeedback() {
 		MainActivity activity = start();
-		// The menu key opens the options panel, which opens AboutMe.
-		activity.openOptionsMenu();
-		assertEquals(AboutMe.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// Each press of the menu key opens AboutMe.
+		for (int press = 0; press < 2; press++) {
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+			assertEquals(AboutMe.class.getName(),
+					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		}
 		Intent intent = click(activity, R.id.aboutmeButton);
 		assertEquals(AboutMe.class.getName(), intent.getComponent().getClassName());
 
