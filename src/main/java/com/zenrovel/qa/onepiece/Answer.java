@@ -113,6 +113,7 @@ public class Answer extends Activity {
 				QsQtv[i] = cur.getString(1);
 				QID[i] = cur.getString(2);
 				QIDA[i] = cur.getString(3);
+				cur.close();
 			}
 			mydb.close();
 		}
@@ -174,6 +175,7 @@ public class Answer extends Activity {
 					myqasysdb.update("dbv", cont, "ID=0", null);
 				}
 			}
+			curSco.close();
 		}
 		myqasysdb.close();
 		Button qa1 = (Button) findViewById(R.id.retest);
