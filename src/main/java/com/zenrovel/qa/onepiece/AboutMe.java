@@ -24,7 +24,7 @@ public class AboutMe extends Activity {
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.aboutme);
 
-		Button PropButton = (Button) findViewById(R.id.PropButton);
+		Button PropButton = findViewById(R.id.PropButton);
 		PropButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent();

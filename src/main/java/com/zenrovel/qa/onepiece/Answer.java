@@ -90,7 +90,7 @@ public class Answer extends Activity {
 			}
 		}
 
-		AdView ad = (AdView) findViewById(R.id.all);
+		AdView ad = findViewById(R.id.all);
 		ad.loadAd(new AdRequest());
 
 		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
@@ -136,7 +136,7 @@ public class Answer extends Activity {
 			mylist.add(map);
 		}
 
-		ListView list = (ListView) findViewById(R.id.MainLView);
+		ListView list = findViewById(R.id.MainLView);
 
 		SimpleAdapter mSchedule = new SimpleAdapter(this,
 				mylist,// 數據來源
@@ -160,7 +160,7 @@ public class Answer extends Activity {
 					String Sco = curSco.getString(0);
 					startitol = Integer.valueOf(Sco);
 					
-					tvbl = (TextView) this.findViewById(R.id.bl_text2);
+					tvbl = this.findViewById(R.id.bl_text2);
 					// The new total is the old score plus level × 100 × correct answers. For
 					// example, 5000 + 2 × 100 × 7 = 6400. diff[0] must parse as an integer.
 					titol = Integer.valueOf(Sco) + (Integer.valueOf(diff[0]) * 100 * conVtext);
@@ -178,7 +178,7 @@ public class Answer extends Activity {
 			curSco.close();
 		}
 		myqasysdb.close();
-		Button qa1 = (Button) findViewById(R.id.retest);
+		Button qa1 = findViewById(R.id.retest);
 		qa1.setOnClickListener(ReTest);
 	}
 
@@ -253,7 +253,7 @@ public class Answer extends Activity {
 		if (convertView == null) {
 			zuJian = new zujian();
 			convertView = layoutInflater.inflate(R.layout.answer_listview, null);
-			zuJian.button = (Button) convertView.findViewById(R.id.ItemShareButt);
+			zuJian.button = convertView.findViewById(R.id.ItemShareButt);
 			convertView.setTag(zuJian);
 		} else {
 			zuJian = (zujian) convertView.getTag();

@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 		dateFile = getSharedPreferences("DateFile", Activity.MODE_PRIVATE);
 		// The flag defaults to "1", so music plays on first launch. "0" means off.
 		String mplay = dateFile.getString("mplay", "1");
-		Button musicbutt = (Button) findViewById(R.id.ymusic);
+		Button musicbutt = findViewById(R.id.ymusic);
 		if (mplay.equals("1")) {
 			Editor e = dateFile.edit();
 			e.putString("mplay", "1");
@@ -142,18 +142,18 @@ public class MainActivity extends Activity {
 		// check score db version end
 
 		// ani button rotate
-		ImageView comp = (ImageView) this.findViewById(R.id.comp);
+		ImageView comp = this.findViewById(R.id.comp);
 		Animation corat = AnimationUtils.loadAnimation(this,
 				R.anim.continuous_rotation);
 		comp.setAnimation(corat);
 		corat.startNow();
 
 		// buttom index
-		Button mybl = (Button) findViewById(R.id.myblButton);
-		Button aboutme = (Button) findViewById(R.id.aboutmeButton);
-		Button qa1 = (Button) findViewById(R.id.indexButton1);
-		Button qa2 = (Button) findViewById(R.id.indexButton2);
-		Button qa3 = (Button) findViewById(R.id.indexButton3);
+		Button mybl = findViewById(R.id.myblButton);
+		Button aboutme = findViewById(R.id.aboutmeButton);
+		Button qa1 = findViewById(R.id.indexButton1);
+		Button qa2 = findViewById(R.id.indexButton2);
+		Button qa3 = findViewById(R.id.indexButton3);
 
 		mybl.setOnClickListener(MYBL);
 		aboutme.setOnClickListener(AboutMe);
@@ -335,7 +335,7 @@ public class MainActivity extends Activity {
 	private Button.OnClickListener Mbutt = new Button.OnClickListener() {
 		public void onClick(View v) {
 			String mplay = dateFile.getString("mplay", "1");
-			Button musicbutt = (Button) findViewById(R.id.ymusic);
+			Button musicbutt = findViewById(R.id.ymusic);
 			if (mplay.equals("1")) {
 				musicbutt.setBackgroundResource(R.drawable.n17);
 				Editor e = dateFile.edit();
@@ -369,7 +369,7 @@ public class MainActivity extends Activity {
 					new String[] { "Score" }, null, null, null, null, null);
 			if (curSco.getCount() != 0) {
 				if (curSco.moveToFirst()) {
-					TextView mytext = (TextView) dlg.findViewById(R.id.bl_text);
+					TextView mytext = dlg.findViewById(R.id.bl_text);
 					Format fm = new DecimalFormat("###,###,###");
 					mytext.setText(fm.format(
 							Integer.parseInt(curSco.getString(0))).toString());
@@ -379,7 +379,7 @@ public class MainActivity extends Activity {
 			curSco.close();
 		}
 		myqasysdb.close();
-		Button ShButton = (Button) dlg.findViewById(R.id.Share);
+		Button ShButton = dlg.findViewById(R.id.Share);
 		ShButton.setOnClickListener(Share);
 	}
 

@@ -33,8 +33,8 @@ public class PropActivity extends Activity {
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.prop);
  
-		Button SendButton = (Button) findViewById(R.id.propsendbutton);
-		final EditText proptext = (EditText) findViewById(R.id.etxtprop);
+		Button SendButton = findViewById(R.id.propsendbutton);
+		final EditText proptext = findViewById(R.id.etxtprop);
 		SendButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				// Android bars network access on the UI thread, so the post runs in the background

@@ -16,7 +16,6 @@ import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -89,7 +88,7 @@ public class Sq extends Activity {
 		setContentView(R.layout.sq);
 				
 		//先設圖 
-		ImageView comp=(ImageView)findViewById(R.id.sqTopImage);		
+		ImageView comp=findViewById(R.id.sqTopImage);		
 		Animation corat = AnimationUtils.loadAnimation(this, R.anim.continuous_rotation);
 		comp.setAnimation(corat);
 		corat.startNow();			
@@ -137,30 +136,30 @@ public class Sq extends Activity {
 			return;
 		}
 		//第一題設定 	        
-    	ImageView IM1=(ImageView)findViewById(R.id.imageView1);
+    	ImageView IM1=findViewById(R.id.imageView1);
     	
         // Question images are stored as Base64 text and decoded into a bitmap.
         byte[] decodedString = Base64.decode(QsImg[0], Base64.DEFAULT);
         Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         IM1.setImageBitmap(decodedByte);		                            
         
-        TextView Qtv1=(TextView)findViewById(R.id.Anstv1);
+        TextView Qtv1=findViewById(R.id.Anstv1);
         Qtv1.setText("1. "+QsQtv[0]);
         
-        Button an21 =(Button)findViewById(R.id.AnsBu1_1);
+        Button an21 =findViewById(R.id.AnsBu1_1);
         // Tags 1 to 4 map through Sele to the letters A to D.
         an21.setTag(1);  
         an21.setText("A. "+QsA[0]);
         an21.setOnClickListener(ann);
-        Button an22 =(Button)findViewById(R.id.AnsBu1_2);
+        Button an22 =findViewById(R.id.AnsBu1_2);
         an22.setTag(2);  
         an22.setText("B. "+QsB[0]);
         an22.setOnClickListener(ann);
-        Button an23 =(Button)findViewById(R.id.AnsBu1_3);
+        Button an23 =findViewById(R.id.AnsBu1_3);
         an23.setTag(3);  
         an23.setText("C. "+QsC[0]);
         an23.setOnClickListener(ann);
-        Button an24 =(Button)findViewById(R.id.AnsBu1_4);
+        Button an24 =findViewById(R.id.AnsBu1_4);
         an24.setTag(4);  
         an24.setText("D. "+QsD[0]);
         an24.setOnClickListener(ann);   
@@ -169,10 +168,10 @@ public class Sq extends Activity {
         Handler handler=new Handler();  
         handler.postDelayed(new Runnable(){                   
             public void run(){
-            	Button an21 =(Button)findViewById(R.id.AnsBu1_1);
-            	Button an22 =(Button)findViewById(R.id.AnsBu1_2);
-            	Button an23 =(Button)findViewById(R.id.AnsBu1_3);
-            	Button an24 =(Button)findViewById(R.id.AnsBu1_4);
+            	Button an21 =findViewById(R.id.AnsBu1_1);
+            	Button an22 =findViewById(R.id.AnsBu1_2);
+            	Button an23 =findViewById(R.id.AnsBu1_3);
+            	Button an24 =findViewById(R.id.AnsBu1_4);
             	an21.setEnabled(true);
             	an22.setEnabled(true);
             	an23.setEnabled(true);
@@ -185,7 +184,7 @@ public class Sq extends Activity {
 		@Override
 		public void onClick(View v) {
 			
-			TableLayout tblo1=(TableLayout)findViewById(R.id.QAnsTable1);
+			TableLayout tblo1=findViewById(R.id.QAnsTable1);
 			Animation operatingAnimL = AnimationUtils.loadAnimation(Sq.this, R.anim.k2);
 			LinearInterpolator linL = new LinearInterpolator();
 			operatingAnimL.setInterpolator(linL);
@@ -226,21 +225,21 @@ public class Sq extends Activity {
 				// shows "2.".
 				String nowno=String.valueOf(o+1);	
 				
-				TextView tv1=(TextView)findViewById(R.id.Anstv1);
+				TextView tv1=findViewById(R.id.Anstv1);
 		        tv1.setText("  "+nowno+". "+QsQtv[o]);
 		        
-		        ImageView IM1=(ImageView)findViewById(R.id.imageView1);
+		        ImageView IM1=findViewById(R.id.imageView1);
 		        byte[] decodedString = Base64.decode(QsImg[o], Base64.DEFAULT);
 		        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 		        IM1.setImageBitmap(decodedByte);		                            
 		        
-		        Button an21 =(Button)findViewById(R.id.AnsBu1_1);		                
+		        Button an21 =findViewById(R.id.AnsBu1_1);		                
 		        an21.setText("A. "+QsA[o]);		                  
-		        Button an22 =(Button)findViewById(R.id.AnsBu1_2);		                
+		        Button an22 =findViewById(R.id.AnsBu1_2);		                
 		        an22.setText("B. "+QsB[o]);		                
-		        Button an23 =(Button)findViewById(R.id.AnsBu1_3);        
+		        Button an23 =findViewById(R.id.AnsBu1_3);        
 		        an23.setText("C. "+QsC[o]);        
-		        Button an24 =(Button)findViewById(R.id.AnsBu1_4); 		                
+		        Button an24 =findViewById(R.id.AnsBu1_4); 		                
 		        an24.setText("D. "+QsD[o]);	
 		        
 		        // After each new question the buttons stay disabled for 2000 ms.
@@ -252,10 +251,10 @@ public class Sq extends Activity {
 		        Handler handler=new Handler();  
 		        handler.postDelayed(new Runnable(){                   
 		            public void run(){
-		            	Button an21 =(Button)findViewById(R.id.AnsBu1_1);
-		            	Button an22 =(Button)findViewById(R.id.AnsBu1_2);
-		            	Button an23 =(Button)findViewById(R.id.AnsBu1_3);
-		            	Button an24 =(Button)findViewById(R.id.AnsBu1_4);
+		            	Button an21 =findViewById(R.id.AnsBu1_1);
+		            	Button an22 =findViewById(R.id.AnsBu1_2);
+		            	Button an23 =findViewById(R.id.AnsBu1_3);
+		            	Button an24 =findViewById(R.id.AnsBu1_4);
 		            	an21.setEnabled(true);
 		            	an22.setEnabled(true);
 		            	an23.setEnabled(true);
@@ -285,9 +284,9 @@ public class Sq extends Activity {
 	 */
 	public void ShowMessage(String message){
 		LayoutInflater inflater = getLayoutInflater();
-		View layout = inflater.inflate(R.layout.toast_layout,(ViewGroup) findViewById(R.id.toast_layout_root));
+		View layout = inflater.inflate(R.layout.toast_layout,findViewById(R.id.toast_layout_root));
 		
-		TextView text = (TextView) layout.findViewById(R.id.Toasttext);
+		TextView text = layout.findViewById(R.id.Toasttext);
 		text.setText("正確答案:"+ "\n" + message);							
 		
 		Toast toast = new Toast(getApplicationContext());		
