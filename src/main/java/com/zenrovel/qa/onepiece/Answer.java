@@ -165,7 +165,7 @@ public class Answer extends Activity {
 					// example, 5000 + 2 × 100 × 7 = 6400. diff[0] must parse as an integer.
 					titol = Integer.valueOf(Sco) + (Integer.valueOf(diff[0]) * 100 * conVtext);
 					Format fm = new DecimalFormat("###,###,###");
-					tvbl.setText(fm.format(Integer.valueOf(titol)).toString());
+					tvbl.setText(fm.format(titol));
 					// This must run after titol is set, because MyCount copies startitol and titol
 					// when it is constructed. It runs for 5 s with a tick every 100 ms.
 					new MyCount(5000, 100).start();
@@ -224,7 +224,7 @@ public class Answer extends Activity {
 				// Each tick adds a tenth of the gain. With 5000 → 6400 the step is 140, so the
 				// target is reached on the tenth tick.
 				star += (titol - startitol) / 10;
-				tvbl.setText("=" + fm.format(Integer.valueOf(star)).toString()
+				tvbl.setText("=" + fm.format(star)
 						+ "=");
 			}
 			Toast.makeText(Answer.this,

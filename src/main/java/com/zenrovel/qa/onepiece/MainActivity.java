@@ -293,8 +293,7 @@ public class MainActivity extends Activity {
 	private Button.OnClickListener BPart1 = new Button.OnClickListener() {
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			String S = "1";
-			intent.putExtra("p", S);
+			intent.putExtra("p", "1");
 			intent.setClass(MainActivity.this, Sq.class);
 			startActivity(intent);
 			ShowMessage("每答對一題可得100貝里懸賞!");
@@ -305,8 +304,7 @@ public class MainActivity extends Activity {
 			// Level 2 unlocks at 5000 and level 3 at 20000.
 			if (Integer.parseInt(mysc) >= 5000) {
 				Intent intent = new Intent(MainActivity.this, Sq.class);
-				String S = "2";
-				intent.putExtra("p", S);
+				intent.putExtra("p", "2");
 				startActivity(intent);
 				ShowMessage("每答對一題可得200貝里懸賞!");
 			} else {
@@ -318,8 +316,7 @@ public class MainActivity extends Activity {
 		public void onClick(View v) {
 			if (Integer.parseInt(mysc) >= 20000) {
 				Intent intent = new Intent(MainActivity.this, Sq.class);
-				String S = "3";
-				intent.putExtra("p", S);
+				intent.putExtra("p", "3");
 				startActivity(intent);
 				ShowMessage("每答對一題可得300貝里懸賞!");
 			} else {
@@ -372,7 +369,7 @@ public class MainActivity extends Activity {
 					TextView mytext = dlg.findViewById(R.id.bl_text);
 					Format fm = new DecimalFormat("###,###,###");
 					mytext.setText(fm.format(
-							Integer.parseInt(curSco.getString(0))).toString());
+							Integer.parseInt(curSco.getString(0))));
 					mysc = curSco.getString(0);
 				}
 			}
