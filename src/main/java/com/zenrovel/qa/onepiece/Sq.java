@@ -93,7 +93,7 @@ public class Sq extends Activity {
 		comp.setAnimation(corat);
 		corat.startNow();			
 			
-		dateFile =getSharedPreferences("DateFile", 0);
+		dateFile =getSharedPreferences("DateFile", Activity.MODE_PRIVATE);
 		// Sounds play only when this is "1", which is also the default.
 		mplay=(dateFile.getString("mplay","1"));
 		
