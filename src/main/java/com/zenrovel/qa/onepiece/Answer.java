@@ -77,16 +77,9 @@ public class Answer extends Activity {
 			// gives QID[0]=12, YQIDA[0]=B, QID[1]=40, YQIDA[1]=C. The arrays hold 10 slots, so
 			// "qa" must carry at most 10 pairs, and the lookups below expect all 10.
 			if ((i % 2) == 0) {
-				if (i / 2 != 0) {
-					QID[i / 2] = qa[i];
-				} else
-					QID[0] = qa[i];
+				QID[i / 2] = qa[i];
 			} else {
-				if ((i - 1) / 2 != 0) {
-					YQIDA[(i - 1) / 2] = qa[i];
-				} else {
-					YQIDA[0] = qa[i];
-				}
+				YQIDA[(i - 1) / 2] = qa[i];
 			}
 		}
 
