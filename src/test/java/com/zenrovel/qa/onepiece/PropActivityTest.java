@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Job 10: feedback from the screen that AboutMe opens, sent to the stand-in server. */
+/** Feedback from the screen that AboutMe opens, sent to the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PropActivityTest {
 	Path log;

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 8 and 9: a round from the main menu's level button, then its results. */
+/** A round from the main menu's level button, then its results. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
 	static final int[] ANSWERS = { R.id.AnsBu1_1, R.id.AnsBu1_2, R.id.AnsBu1_3, R.id.AnsBu1_4 };
